@@ -44,7 +44,7 @@ public class GDTListener implements RewardVideoADListener{
         // A show requested before caching finished is carried out here, so the native side has
         // already been told the slot is cached.
         if (GDTAdHelper.m_IsShow){
-            GDTAdHelper.showGDTRewardAdv();
+            GDTAdHelper.showGDTRewardAdv(GDTAdHelper.rewardVideoAD);
         }
     }
 

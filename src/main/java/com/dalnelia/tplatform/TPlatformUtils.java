@@ -249,6 +249,12 @@ public class TPlatformUtils {
 		if(m_mainActivity == null)
 		{
 			m_mainActivity = activity;
+			m_layoutAd_320_50 = new LinearLayout(activity);
+			m_layoutAd_300_250 = new LinearLayout(activity);
+			m_layoutAd_320_50.setVisibility(View.GONE);
+			m_layoutAd_300_250.setVisibility(View.GONE);
+			activity.addContentView(m_layoutAd_320_50, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			activity.addContentView(m_layoutAd_300_250, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -439,10 +445,10 @@ public class TPlatformUtils {
 				EAdvSourceType advType = EAdvSourceType.values()[videoAdType];
 				switch (advType) {
 				case EAdv_ChuanShanJia:
-					
+					ADHelper.preloadBURewardAd(appId, slotID, identify);
 					break;
 				case EAdv_YouLiangHui:
-					
+					GDTAdHelper.preloadGDTRewardAdv(appId, slotID, identify);
 					break;
 				default:
 					break;

@@ -1,0 +1,81 @@
+package com.bingkon.food;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalnelia.sdk.ADHelper;
+import com.dalnelia.sdk.GDTAdHelper;
+import com.dalnelia.sdk.YQAdHelper;
+import com.dalnelia.tplatform.ShadowTPlatformUtils;
+import com.dalnelia.tplatform.TPlatformUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as Android does, with the helpers' static state of an earlier test cleared. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected final List<String> received = ShadowTPlatformUtils.received;
+    protected AppActivity activity;
+    private HttpServer server;
+
+    @Before
+    public void launch() {
+        ReflectionHelpers.setStaticField(TPlatformUtils.class, "m_mainActivity", null);
+        ADHelper.mBannerView = null;
+        GDTAdHelper.nativeExpressADView = null;
+        YQAdHelper.mYQBannerView = null;
+        received.clear();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until what a background thread posts gives a value. */
+    protected static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        T result = value.get();
+        while (result == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = value.get();
+        }
+        assertNotNull(result);
+        return result;
+    }
+
+    /** Serves body with status at path on 127.0.0.1; returns the URL. */
+    protected String serve(String path, int status, byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+}

@@ -1,0 +1,36 @@
+package com.hytt.hyadxopensdk.hyadxopenad;
+
+import android.content.Context;
+
+import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
+
+/**
+ * Stand-in for the HyAdX (语雀) ad SDK, which no registry serves: a plain replacement, not the ad
+ * network. show() plays the whole video at once: show, play start, play end, close.
+ */
+public class HyAdXOpenMotivateVideoAd extends HyAdXOpenAd {
+    private final HyAdXOpenListener mListener;
+
+    public HyAdXOpenMotivateVideoAd(Context context, String slotId, HyAdXOpenListener listener) {
+        super(context, slotId);
+        mListener = listener;
+    }
+
+    @Override
+    void onFill() {
+        mListener.onAdFill(CODE_OK, "fill", null);
+    }
+
+    @Override
+    void onFailed(int code, String message) {
+        mListener.onAdFailed(code, message);
+    }
+
+    @Override
+    public void show() {
+        mListener.onAdShow(CODE_OK, "show");
+        mListener.onVideoPlayStart(CODE_OK, "play start");
+        mListener.onVideoPlayEnd(CODE_OK, "play end");
+        mListener.onAdClose(CODE_OK, "close");
+    }
+}
