@@ -171,7 +171,7 @@ public class HotFix {
     public static File getRealFileName(String baseDir, String absFileName) {
         String[] dirs = absFileName.split("/");
         File ret = new File(baseDir);
-        if (dirs.length > 1) {
+        if (dirs.length > 0) {
             for (int i = 0; i < dirs.length - 1; i++) {
                 String dir = dirs[i];
                 try {

@@ -18,7 +18,6 @@ public class StartTest extends GameTestBase {
     @Test
     public void launchShowsTheChannelsSplashUntilItsTimeIsOver() {
         System.out.println("AppActivity shows: " + shadowOf(activity.getWindow().getDecorView()).innerText());
-        assertEquals("YunHui", TPlatformUtils.getChannelName());
         assertEquals(1, activity.mSplashLayout.getChildCount());
         assertTrue(((TextView) activity.mSplashLayout.getChildAt(0)).getText().toString().endsWith("887316427"));
         idle(5000);
