@@ -12,23 +12,13 @@ public class HyAdXOpenMotivateVideoAd extends HyAdXOpenAd {
     private final HyAdXOpenListener mListener;
 
     public HyAdXOpenMotivateVideoAd(Context context, String slotId, HyAdXOpenListener listener) {
-        super(context, slotId);
+        super(context, slotId, "reward video", listener);
         mListener = listener;
     }
 
     @Override
-    void onFill() {
-        mListener.onAdFill(CODE_OK, "fill", null);
-    }
-
-    @Override
-    void onFailed(int code, String message) {
-        mListener.onAdFailed(code, message);
-    }
-
-    @Override
     public void show() {
-        mListener.onAdShow(CODE_OK, "show");
+        super.show();
         mListener.onVideoPlayStart(CODE_OK, "play start");
         mListener.onVideoPlayEnd(CODE_OK, "play end");
         mListener.onAdClose(CODE_OK, "close");

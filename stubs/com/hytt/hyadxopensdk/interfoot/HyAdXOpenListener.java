@@ -1,18 +1,8 @@
 package com.hytt.hyadxopensdk.interfoot;
 
-import android.view.View;
-
 /** Stand-in for the HyAdX (语雀) ad SDK, which no registry serves: a plain replacement that answers requests with plain views, not the ad network. */
-public interface HyAdXOpenListener {
-    void onAdFill(int code, String message, View view);
-
-    void onAdShow(int code, String message);
-
-    void onAdClick(int code, String message);
-
+public interface HyAdXOpenListener extends HyAdXOpenAdListener {
     void onAdClose(int code, String message);
-
-    void onAdFailed(int code, String message);
 
     void onVideoDownloadSuccess(int code, String message);
 

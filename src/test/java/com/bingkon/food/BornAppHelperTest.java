@@ -17,6 +17,7 @@ import com.dalnelia.tplatform.TPlatformUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +44,10 @@ public class BornAppHelperTest extends GameTestBase {
     public void aFailedDownloadLeavesNoFinishedMark() throws Exception {
         String url = serve("/missing.apk", 404, "not found".getBytes());
         File target = new File(activity.getFilesDir(), "apps/com.other.game.apk");
+        answer = new CountDownLatch(1);
         TPlatformUtils.downloadInstallApp(url, target.getPath(), 1);
         assertEquals(BornAppHelper.STATUS_DOWNLOADING, TPlatformUtils.getDownloadInstallStatus("com.other.game"));
+        answer.countDown();
 
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(TPlatformUtils.isAppEverDownloadFinish("com.other.game.apk"));

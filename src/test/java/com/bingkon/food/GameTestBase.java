@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ public abstract class GameTestBase {
     protected final List<String> received = ShadowTPlatformUtils.received;
     protected AppActivity activity;
     private HttpServer server;
+    /** The server answers once this is down to zero. */
+    protected CountDownLatch answer = new CountDownLatch(0);
 
     @Before
     public void launch() {
@@ -70,6 +73,11 @@ public abstract class GameTestBase {
     protected String serve(String path, int status, byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
