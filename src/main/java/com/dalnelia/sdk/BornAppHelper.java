@@ -83,16 +83,14 @@ public class BornAppHelper {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream is = conn.getInputStream();
             file.getParentFile().mkdirs();
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int readLength;
-            while ((readLength = is.read(buffer)) != -1) {
-                os.write(buffer, 0, readLength);
+            try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                int readLength;
+                while ((readLength = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, readLength);
+                }
             }
-            os.close();
-            is.close();
             Log.d(TAG, "download finished " + file);
             return true;
         } catch (IOException e) {
