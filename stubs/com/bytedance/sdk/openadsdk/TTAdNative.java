@@ -25,31 +25,28 @@ public class TTAdNative {
         mContext = context;
     }
 
-    public interface NativeExpressAdListener {
+    /** What the listeners of every kind of request share. */
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoCached();
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface SplashAdListener {
-        void onError(int code, String message);
-
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
@@ -61,21 +58,24 @@ public class TTAdNative {
         return view;
     }
 
-    private static boolean isEmpty(AdSlot slot) {
-        return slot.mCodeId == null || slot.mCodeId.isEmpty();
+    /** Fails a request with an empty slot id through onError; true when it did. */
+    private static boolean failsForEmptySlot(AdSlot slot, ErrorListener listener) {
+        if (slot.mCodeId == null || slot.mCodeId.isEmpty()) {
+            listener.onError(ERROR_NO_AD, "no ad for an empty slot id");
+            return true;
+        }
+        return false;
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        if (isEmpty(slot)) {
-            listener.onError(ERROR_NO_AD, "no ad for an empty slot id");
+        if (failsForEmptySlot(slot, listener)) {
             return;
         }
         listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(adView("banner", slot), slot)));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        if (isEmpty(slot)) {
-            listener.onError(ERROR_NO_AD, "no ad for an empty slot id");
+        if (failsForEmptySlot(slot, listener)) {
             return;
         }
         listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
@@ -83,8 +83,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (isEmpty(slot)) {
-            listener.onError(ERROR_NO_AD, "no ad for an empty slot id");
+        if (failsForEmptySlot(slot, listener)) {
             return;
         }
         listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
@@ -92,8 +91,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        if (isEmpty(slot)) {
-            listener.onError(ERROR_NO_AD, "no ad for an empty slot id");
+        if (failsForEmptySlot(slot, listener)) {
             return;
         }
         final TTSplashAd ad = new TTSplashAd(adView("splash", slot));
