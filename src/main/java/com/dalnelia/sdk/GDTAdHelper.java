@@ -103,9 +103,7 @@ public class GDTAdHelper {
 				HashMap<String, Object> jmap = new HashMap<>();
 
 				jmap.put("action", 66666);
-				// This sends mRewardSlotId, which is set by the last loadGDTRewardAdv call, not
-				// this method's codeId. It stays an empty string until a load has run.
-				jmap.put("code", mRewardSlotId);
+				jmap.put("code", codeId);
 				jmap.put("ad_type", 1);
 
 				TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(jmap));

@@ -40,6 +40,7 @@ public abstract class GameTestBase {
         ReflectionHelpers.setStaticField(TPlatformUtils.class, "m_mainActivity", null);
         ADHelper.mBannerView = null;
         GDTAdHelper.nativeExpressADView = null;
+        GDTAdHelper.mRewardSlotId = "";
         YQAdHelper.mYQBannerView = null;
         received.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();

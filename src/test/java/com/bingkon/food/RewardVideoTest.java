@@ -50,6 +50,7 @@ public class RewardVideoTest extends GameTestBase {
         for (int provider = 1; provider < 3; provider++) {
             TPlatformUtils.doPrepareRewardAdv("app", "slot" + provider, "user", provider);
             assertEquals(provider, first().getInt("ad_type"));
+            assertEquals("slot" + provider, first().getString("code"));
             assertEquals(Arrays.asList(66666), actions());
             TPlatformUtils.showVideoAd("app", "slot" + provider, "user", provider);
             assertEquals(SHOWN, actions());
