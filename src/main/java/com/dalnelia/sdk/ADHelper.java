@@ -55,6 +55,8 @@ public class ADHelper {
     public static boolean mIsShowingBanner;
 
     private static TTNativeExpressAd mTTAd;
+    // The ad whose view is mBannerView. It is released when a newer banner replaces that view.
+    private static TTNativeExpressAd mBannerAd;
 
     /**
      * 返回已初始化的TTAdManager，未初始化时抛出异常
@@ -317,11 +319,13 @@ public class ADHelper {
                     }
                     if(mBannerView != null) {
                         final View lastView = mBannerView;
+                        final TTNativeExpressAd lastAd = mBannerAd;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("banner adv", "onRenderSuccess do remove lastView");
                                 mLayout.removeView(lastView);
+                                lastAd.destroy();
                             }
                         }, 150);
                     }
@@ -332,8 +336,8 @@ public class ADHelper {
                             public void run() {
                                 Log.i("GDTTAG", "onRenderSuccess remove las adv");
                                 mLayout.removeView(lastView);
-                                // The GDTAdHelper view is also destroyed after removal; the other
-                                // two old views are only detached.
+                                // The GDTAdHelper view is also destroyed after removal, like this
+                                // helper's own old ad; the HyAdX view is only detached.
                                 lastView.destroy();
                             }
                         }, 150);
@@ -345,6 +349,7 @@ public class ADHelper {
                     // offset.
                     mLayout.setY(top);
                     mBannerView = bannerView;
+                    mBannerAd = ad;
                     Log.e("banner adv", "onRenderSuccess show it");
 
                     TalkingDataGA.onEvent("请求成功 - 类型"+advType+"的banner广告 - 穿山甲");

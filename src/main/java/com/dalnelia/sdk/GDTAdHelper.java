@@ -88,17 +88,22 @@ public class GDTAdHelper {
 		// one is still loading.
 		mPreparedVideoAD = null;
 		mIsPrepareReady = false;
+		// The listener reads its own ad: a later prepare replaces mPreparedVideoAD, and a show
+		// clears it. Only the current prepared ad is marked ready.
+		final RewardVideoAD[] thisAD = new RewardVideoAD[1];
 		RewardVideoADListener videoADListener = new RewardVideoADListener() {
 			@Override
 			public void onADLoad() {
-				long expireTime = System.currentTimeMillis() + mPreparedVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime();
+				long expireTime = System.currentTimeMillis() + thisAD[0].getExpireTimestamp() - SystemClock.elapsedRealtime();
 				String loadString = "load ad success ! expireTime = " + new Date(expireTime);
-				Log.d(GDTTAG, "eCPM = " + mPreparedVideoAD.getECPM() + " , eCPMLevel = " + mPreparedVideoAD.getECPMLevel());
+				Log.d(GDTTAG, "eCPM = " + thisAD[0].getECPM() + " , eCPMLevel = " + thisAD[0].getECPMLevel());
 			}
 
 			@Override
 			public void onVideoCached() {
-				mIsPrepareReady = true;
+				if (mPreparedVideoAD == thisAD[0]) {
+					mIsPrepareReady = true;
+				}
 				Log.i(GDTTAG, "prepareGDTRewardAdv onVideoCached");
 				HashMap<String, Object> jmap = new HashMap<>();
 
@@ -136,7 +141,7 @@ public class GDTAdHelper {
 
 			@Override
 			public void onADClick() {
-				Map<String, Object> exts = mPreparedVideoAD.getExts();
+				Map<String, Object> exts = thisAD[0].getExts();
 				String clickUrl = (String) exts.get("clickUrl");
 				Log.i(GDTTAG, "onADClick " + "clickUrl: " + clickUrl);
 			}
@@ -159,7 +164,7 @@ public class GDTAdHelper {
 				TToast.show(Cocos2dxActivity.getContext(), str);
 			}
 		};
-		mPreparedVideoAD = new RewardVideoAD(m_mainActivity, appId, codeId, videoADListener, true);
+		mPreparedVideoAD = thisAD[0] = new RewardVideoAD(m_mainActivity, appId, codeId, videoADListener, true);
 		mPreparedVideoAD.loadAD();
 	}
 
@@ -167,10 +172,10 @@ public class GDTAdHelper {
 		Log.d(GDTTAG, "loadGDTRewardAdv appId = " + appId + ", codeId = " + codeId + ", userid = " + userId + ", bShow = " + bShow);
 		mRewardAppId = appId;
 		mRewardSlotId = codeId;
-		// A prepared ad that has finished caching is used first and is shown at once, whatever
-		// bShow is. It is then cleared so it is never shown twice. An invalid prepared ad stays
-		// set, and a fresh load follows.
-		if(mPreparedVideoAD != null && mIsPrepareReady) {
+		// When bShow is set, a prepared ad that has finished caching is used first and is shown at
+		// once. It is then cleared so it is never shown twice. An invalid prepared ad stays set,
+		// and a fresh load follows. A preload leaves the prepared ad for the next show.
+		if(bShow && mPreparedVideoAD != null && mIsPrepareReady) {
 			if(isRewardAdvValid(mPreparedVideoAD)) {
 			  
 			  showGDTRewardAdv(mPreparedVideoAD);
@@ -179,10 +184,13 @@ public class GDTAdHelper {
 			  return;
 			}
 		}
+		final RewardVideoAD[] thisAD = new RewardVideoAD[1];
 		RewardVideoADListener rewardAdvVideoListener = new RewardVideoADListener() {
 			@Override
 			public void onADLoad() {
-				adLoaded = true;
+				if (rewardVideoAD == thisAD[0]) {
+					adLoaded = true;
+				}
 				long expireTime = System.currentTimeMillis() + rewardVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime();
 				String loadString = "load ad success ! expireTime = " + new Date(expireTime);
 				Log.d(GDTTAG, "eCPM = " + rewardVideoAD.getECPM() + " , eCPMLevel = " + rewardVideoAD.getECPMLevel());
@@ -191,7 +199,9 @@ public class GDTAdHelper {
 
 			@Override
 			public void onVideoCached() {
-				videoCached = true;
+				if (rewardVideoAD == thisAD[0]) {
+					videoCached = true;
+				}
 				Log.i(GDTTAG, "loadGDTRewardAdv onVideoCached");
 				HashMap<String, Object> jmap = new HashMap<>();
 
@@ -201,7 +211,7 @@ public class GDTAdHelper {
 
 				TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(jmap));
 
-				if(m_IsShow) {
+				if(m_IsShow && rewardVideoAD == thisAD[0]) {
 					if(isRewardAdvValid(rewardVideoAD)) {
 					  showGDTRewardAdv(rewardVideoAD);
 					}
@@ -261,9 +271,10 @@ public class GDTAdHelper {
 			}
 		};
 		// The fields are reset and m_IsShow is set before loadAD, so the callbacks see this
-		// request's values. The listener reads the static rewardVideoAD and m_IsShow when it
-		// fires, so a newer load also changes what an older pending listener acts on.
-		rewardVideoAD = new RewardVideoAD(m_mainActivity, mRewardAppId, mRewardSlotId, rewardAdvVideoListener, true);
+		// request's values. The listener reads m_IsShow when it fires. Once a newer load has
+		// replaced rewardVideoAD, an older pending listener only reports its cache: it neither
+		// marks the newer ad loaded nor shows it.
+		rewardVideoAD = thisAD[0] = new RewardVideoAD(m_mainActivity, mRewardAppId, mRewardSlotId, rewardAdvVideoListener, true);
 		adLoaded = false;
 		videoCached = false;
 		m_IsShow = bShow;

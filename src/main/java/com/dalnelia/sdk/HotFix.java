@@ -237,8 +237,7 @@ public class HotFix {
             @Override
             public void run() {
                 File file = new File(filePath);
-                try {
-                    ZipFile zipfile = new ZipFile(file);
+                try (ZipFile zipfile = new ZipFile(file)) {
                     Enumeration<? extends ZipEntry> entries = zipfile.entries();
                     ZipEntry entry;
                     byte[] buffer = new byte[1024];
@@ -261,15 +260,15 @@ public class HotFix {
                         if (!isInsideDir(new File(targetDir), unzipFileName)) {
                             throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
                         }
-                        OutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFileName));
-
-                        InputStream is = new BufferedInputStream(zipfile.getInputStream(entry));
-                        int readLen = 0;
-                        while ((readLen = is.read(buffer, 0, 1024)) != -1) {
-                            os.write(buffer, 0, readLen);
+                        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(unzipFileName));
+                             InputStream is = new BufferedInputStream(zipfile.getInputStream(entry))) {
+                            int readLen = 0;
+                            while ((readLen = is.read(buffer, 0, 1024)) != -1) {
+                                os.write(buffer, 0, readLen);
+                            }
+                            is.close();
+                            os.close();
                         }
-                        is.close();
-                        os.close();
 
                     }
                     zipfile.close();
@@ -393,6 +392,15 @@ public class HotFix {
                             msg.obj = file;
                             handler.sendMessage(msg);
                         }
+                    }
+                    // Without a content length (-1) the end of the stream is the end of the file.
+                    if (fileSize < 0) {
+                        Log.e("hot fix", "更新文件下载完成 " + url);
+                        Message msg = new Message();
+                        msg.what = finishMsg;
+                        msg.arg1 = version;
+                        msg.obj = file;
+                        handler.sendMessage(msg);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

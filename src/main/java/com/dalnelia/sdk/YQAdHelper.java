@@ -81,16 +81,19 @@ public class YQAdHelper {
         Log.d("yq tag" , "prepareYQRewardAdv appId = "+appid + ", codeId = "+slotId + ", userid = "+userid);
         mPreparedVideoAD = null;
         // The flag stays false until this ad's onAdFill, so loadYQRewardAdv will not show it
-        // early.
+        // early. The fill of an earlier prepared ad, since replaced, leaves it alone.
         mIsPrepareReady = false;
-        mPreparedVideoAD = new HyAdXOpenMotivateVideoAd(m_mainActivity, slotId, new HyAdXOpenListener()
+        final HyAdXOpenMotivateVideoAd[] thisAD = new HyAdXOpenMotivateVideoAd[1];
+        mPreparedVideoAD = thisAD[0] = new HyAdXOpenMotivateVideoAd(m_mainActivity, slotId, new HyAdXOpenListener()
         {
             @Override
             public void onAdFill(int code, String message, View view)
             {
                 Log.d( "yq tag" , "onAdFill: " );
 
-                mIsPrepareReady = true;
+                if (mPreparedVideoAD == thisAD[0]) {
+                    mIsPrepareReady = true;
+                }
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("action",66666);
                 hashMap.put("code",slotId);
@@ -183,14 +186,17 @@ public class YQAdHelper {
             return ;
         }
 
-        mRewardVideoAd = new HyAdXOpenMotivateVideoAd(m_mainActivity, slotId, new HyAdXOpenListener()
+        final HyAdXOpenMotivateVideoAd[] thisAD = new HyAdXOpenMotivateVideoAd[1];
+        mRewardVideoAd = thisAD[0] = new HyAdXOpenMotivateVideoAd(m_mainActivity, slotId, new HyAdXOpenListener()
         {
             @Override
             public void onAdFill(int code, String message, View view)
             {
                 Log.d( "yq tag" , "onAdFill: " );
-                adLoaded = true;
-				videoCached = true;
+                if (mRewardVideoAd == thisAD[0]) {
+                    adLoaded = true;
+                    videoCached = true;
+                }
 
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("action",66666);
@@ -199,10 +205,10 @@ public class YQAdHelper {
                 String msg = new Hashon().fromHashMap(hashMap);
                 TPlatformUtils.onResponseToCpp(msg);
 
-                // m_IsShow is read when the fill arrives, so a later loadYQRewardAdv call decides
-                // whether this ad shows itself. When it is false, the caller has to show
-                // mRewardVideoAd.
-                if (m_IsShow)
+                // m_IsShow is read when the fill arrives. Only the latest request's ad marks itself
+                // loaded and shows; an older one that fills late only reports its fill. When
+                // m_IsShow is false, the caller has to show mRewardVideoAd.
+                if (m_IsShow && mRewardVideoAd == thisAD[0])
                     YQAdHelper.showYQRewardAdv(mRewardVideoAd);
 
             }

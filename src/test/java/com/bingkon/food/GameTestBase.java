@@ -34,6 +34,8 @@ public abstract class GameTestBase {
     private HttpServer server;
     /** The server answers once this is down to zero. */
     protected CountDownLatch answer = new CountDownLatch(0);
+    /** The server answers without a content length, in chunks. */
+    protected boolean chunked;
 
     @Before
     public void launch() {
@@ -79,7 +81,7 @@ public abstract class GameTestBase {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(status, chunked ? 0 : body.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(body);
             }

@@ -65,6 +65,13 @@ public class HotFixTest extends GameTestBase {
         assertEquals(FINISH, msg.what);
         assertEquals(3, msg.arg1);
         assertArrayEquals(dex, Files.readAllBytes(((File) msg.obj).toPath()));
+
+        chunked = true;
+        HotFix.downloadDex(url, "patch.dex", handler, FINISH, ERROR, PROGRESS, 4);
+        msg = nextMessage();
+        assertEquals(FINISH, msg.what);
+        assertEquals(4, msg.arg1);
+        assertArrayEquals(dex, Files.readAllBytes(((File) msg.obj).toPath()));
     }
 
     @Test

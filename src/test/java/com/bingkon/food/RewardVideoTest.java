@@ -1,8 +1,13 @@
 package com.bingkon.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.dalnelia.sdk.GDTAdHelper;
+import com.dalnelia.sdk.YQAdHelper;
 import com.dalnelia.tplatform.TPlatformUtils;
+import com.hytt.hyadxopensdk.interfoot.HyAdXOpenListener;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class RewardVideoTest extends GameTestBase {
     private static final List<Integer> SHOWN = Arrays.asList(55555, 77777, 88888);
@@ -64,6 +70,53 @@ public class RewardVideoTest extends GameTestBase {
             assertEquals(provider, first().getInt("ad_type"));
             assertEquals(Arrays.asList(66666), actions());
         }
+
+        // A prepared ad waits for the next show: a preload does not show it.
+        TPlatformUtils.doPrepareRewardAdv("app", "slot1", "user", 1);
+        received.clear();
+        TPlatformUtils.preloadVideoAd("app", "slot1", "user", 1);
+        assertEquals(Arrays.asList(66666), actions());
+    }
+
+    @Test
+    public void theCallbacksOfAPreparedAdActOnThatAdOnly() throws JSONException {
+        // The user taps a prepared ad after it has been shown.
+        TPlatformUtils.doPrepareRewardAdv("app", "slot1", "user", 1);
+        RewardVideoADListener gdt = ReflectionHelpers.getField(GDTAdHelper.mPreparedVideoAD, "mListener");
+        TPlatformUtils.showVideoAd("app", "slot1", "user", 1);
+        gdt.onADClick();
+
+        // An earlier prepared ad fills late, after a newer prepare that got no ad.
+        TPlatformUtils.doPrepareRewardAdv("app", "slot1", "user", 1);
+        gdt = ReflectionHelpers.getField(GDTAdHelper.mPreparedVideoAD, "mListener");
+        TPlatformUtils.doPrepareRewardAdv("app", "", "user", 1);
+        gdt.onVideoCached();
+        assertFalse(GDTAdHelper.mIsPrepareReady);
+
+        TPlatformUtils.doPrepareRewardAdv("app", "slot2", "user", 2);
+        HyAdXOpenListener yq = ReflectionHelpers.getField(YQAdHelper.mPreparedVideoAD, "mListener");
+        TPlatformUtils.doPrepareRewardAdv("app", "", "user", 2);
+        yq.onAdFill(0, "fill", null);
+        received.clear();
+        TPlatformUtils.showVideoAd("app", "slot2", "user", 2);
+        assertEquals(CACHED_AND_SHOWN, actions());
+    }
+
+    @Test
+    public void aLateFillOfAnEarlierRequestNeitherMarksNorShowsTheNewerAd() throws JSONException {
+        TPlatformUtils.showVideoAd("app", "slot1", "user", 1);
+        RewardVideoADListener gdt = ReflectionHelpers.getField(GDTAdHelper.rewardVideoAD, "mListener");
+        TPlatformUtils.showVideoAd("app", "", "user", 1);
+        TPlatformUtils.showVideoAd("app", "slot2", "user", 2);
+        HyAdXOpenListener yq = ReflectionHelpers.getField(YQAdHelper.mRewardVideoAd, "mListener");
+        TPlatformUtils.showVideoAd("app", "", "user", 2);
+        received.clear();
+
+        gdt.onVideoCached();
+        yq.onAdFill(0, "fill", null);
+        assertEquals(Arrays.asList(66666, 66666), actions());
+        assertFalse(GDTAdHelper.videoCached);
+        assertFalse(YQAdHelper.adLoaded);
     }
 
     @Test
