@@ -235,7 +235,7 @@ public class ADHelper {
         int width = dm.widthPixels;
         // Converts the screen width to dp and requests a 600:500 banner. At 1080 px and density
         // 3.0 this is 360 x 300 dp.
-        float bannerWidth = ((float) width) / dm.density;
+        float bannerWidth = width / dm.density;
         float bannerHeight = bannerWidth * 500f / 600f;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id

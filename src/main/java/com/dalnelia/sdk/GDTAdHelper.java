@@ -22,7 +22,6 @@ import com.qq.e.comm.util.AdError;
 import com.dalnelia.tplatform.TPlatformUtils;
 import com.tendcloud.tenddata.TalkingDataGA;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -94,8 +93,6 @@ public class GDTAdHelper {
 		RewardVideoADListener videoADListener = new RewardVideoADListener() {
 			@Override
 			public void onADLoad() {
-				long expireTime = System.currentTimeMillis() + thisAD[0].getExpireTimestamp() - SystemClock.elapsedRealtime();
-				String loadString = "load ad success ! expireTime = " + new Date(expireTime);
 				Log.d(GDTTAG, "eCPM = " + thisAD[0].getECPM() + " , eCPMLevel = " + thisAD[0].getECPMLevel());
 			}
 
@@ -191,8 +188,6 @@ public class GDTAdHelper {
 				if (rewardVideoAD == thisAD[0]) {
 					adLoaded = true;
 				}
-				long expireTime = System.currentTimeMillis() + rewardVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime();
-				String loadString = "load ad success ! expireTime = " + new Date(expireTime);
 				Log.d(GDTTAG, "eCPM = " + rewardVideoAD.getECPM() + " , eCPMLevel = " + rewardVideoAD.getECPMLevel());
 
 			}

@@ -1,13 +1,11 @@
 package com.dalnelia.sdk;
 
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.dalnelia.tplatform.TPlatformUtils;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -24,8 +22,6 @@ public class GDTListener implements RewardVideoADListener{
     @Override
     public void onADLoad() {
         GDTAdHelper.adLoaded = true;
-        String log = "load ad success ! " +
-                "expireTime = " + new Date(System.currentTimeMillis() + GDTAdHelper.rewardVideoAD.getExpireTimestamp() - SystemClock.elapsedRealtime());
         Log.d("MYGDT", "eCPM = " + GDTAdHelper.rewardVideoAD.getECPM() + " , eCPMLevel = " + GDTAdHelper.rewardVideoAD.getECPMLevel());
     }
 
@@ -33,14 +29,11 @@ public class GDTListener implements RewardVideoADListener{
     public void onVideoCached() {
         GDTAdHelper.videoCached = true;
         Log.i("MYGDT", "onVideoCached");
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", 66666);
-        String slotId = GDTAdHelper.mRewardSlotId;
-        hashMap.put("code", slotId);
+        hashMap.put("code", GDTAdHelper.mRewardSlotId);
         hashMap.put("ad_type", 1);
-        Hashon hashon = new Hashon();
-        String originStr = hashon.fromHashMap(hashMap);
-        TPlatformUtils.onResponseToCpp(originStr);
+        TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(hashMap));
         // A show requested before caching finished is carried out here, so the native side has
         // already been told the slot is cached.
         if (GDTAdHelper.m_IsShow){
@@ -51,11 +44,9 @@ public class GDTListener implements RewardVideoADListener{
     @Override
     public void onADShow() {
         Log.i("MYGDT", "onADShow");
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", 55555);
-        Hashon hashon = new Hashon();
-        String originStr = hashon.fromHashMap(hashMap);
-        TPlatformUtils.onResponseToCpp(originStr);
+        TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(hashMap));
     }
 
     @Override
@@ -67,13 +58,10 @@ public class GDTListener implements RewardVideoADListener{
     @Override
     public void onReward() {
         Log.i("MYGDT", "onReward");
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", 77777);
-        String slotId = GDTAdHelper.mRewardSlotId;
-        hashMap.put("code", slotId);
-        Hashon hashon = new Hashon();
-        String originStr = hashon.fromHashMap(hashMap);
-        TPlatformUtils.onResponseToCpp(originStr);
+        hashMap.put("code", GDTAdHelper.mRewardSlotId);
+        TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(hashMap));
     }
 
     @Override
@@ -92,8 +80,7 @@ public class GDTListener implements RewardVideoADListener{
     @Override
     public void onADClose() {
         Log.i("MYGDT", "onADClose");
-        String slotId = GDTAdHelper.mRewardSlotId;
-        GDTAdHelper.closeRewardAdvView(slotId);
+        GDTAdHelper.closeRewardAdvView(GDTAdHelper.mRewardSlotId);
     }
 
     @Override
@@ -102,14 +89,11 @@ public class GDTListener implements RewardVideoADListener{
                 adError.getErrorCode(),
                 adError.getErrorMsg());
         TToast.show(Cocos2dxActivity.getContext(), str);
-        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", 66667);
         // The error is reported under the slot currently stored in the helper, even if loading
         // never succeeded.
-        String slotId = GDTAdHelper.mRewardSlotId;
-        hashMap.put("code", slotId);
-        Hashon hashon = new Hashon();
-        String originStr = hashon.fromHashMap(hashMap);
-        TPlatformUtils.onResponseToCpp(originStr);
+        hashMap.put("code", GDTAdHelper.mRewardSlotId);
+        TPlatformUtils.onResponseToCpp(new Hashon().fromHashMap(hashMap));
     }
 }

@@ -3,7 +3,6 @@ package com.dalnelia.sdk;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -73,7 +72,6 @@ public class HotFix {
             int versionCode = -1; //版本号
             try {
                 PackageInfo pi = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-                String version = pi.versionName;
                 versionCode = pi.versionCode;
                 Log.e("hot fix tag", "getAppVersionCode versionCode: " + versionCode);
             } catch (Exception e) {
@@ -242,7 +240,7 @@ public class HotFix {
                     ZipEntry entry;
                     byte[] buffer = new byte[1024];
                     while (entries.hasMoreElements()) {
-                        entry = (ZipEntry) entries.nextElement();
+                        entry = entries.nextElement();
                         if (!isInsideDir(new File(targetDir), new File(targetDir, entry.getName()))) {
                             throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
                         }
@@ -266,12 +264,9 @@ public class HotFix {
                             while ((readLen = is.read(buffer, 0, 1024)) != -1) {
                                 os.write(buffer, 0, readLen);
                             }
-                            is.close();
-                            os.close();
                         }
 
                     }
-                    zipfile.close();
                     if (injectVersionCode(version)) {
                         Message msg = new Message();
                         msg.what = finishMsg;
@@ -334,15 +329,13 @@ public class HotFix {
     public static String getMyFilesDir() {
         String ret = mContext.getFilesDir().getAbsolutePath();
 
-        String pubDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         String myFilesDir = tryToPrepareDestDir(ret + "/my_files");
         if (TextUtils.isEmpty(myFilesDir)) {
             //当文件目录无法使用时，给出一个提示。
             Log.e("hot fix", "can't create dest file");
             myFilesDir = null;
         }
-        ret = myFilesDir;
-        return ret;
+        return myFilesDir;
     }
 
     private static final String DEX_SUFFIX = ".dex"; // dex 文件后缀
@@ -489,13 +482,11 @@ public class HotFix {
     }
 
     private static Object getPathList(Object baseDexClassLoader) throws NoSuchFieldException, IllegalAccessException {
-        Object object = HotFixUtils.getField(baseDexClassLoader, PATHLIST);
-        return object;
+        return HotFixUtils.getField(baseDexClassLoader, PATHLIST);
     }
 
     private static Object[] getDexElements(Object pathlist) throws NoSuchFieldException, IllegalAccessException {
-        Object object = HotFixUtils.getField(pathlist, DEX_ELEMENTS);
-        return (Object[])object;
+        return (Object[]) HotFixUtils.getField(pathlist, DEX_ELEMENTS);
     }
 
     private static void setDexElements(Object pathlist, Object object) throws NoSuchFieldException, IllegalAccessException {

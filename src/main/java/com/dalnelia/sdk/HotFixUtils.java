@@ -5,9 +5,7 @@ import java.lang.reflect.Field;
 public class HotFixUtils {
 
     public static Object getField(Object obj, String name) throws NoSuchFieldException, IllegalAccessException {
-        Field field = findField(obj, name);
-        Object object = field.get(obj);
-        return object;
+        return findField(obj, name).get(obj);
     }
 
     public static void setField(Object obj, String name, Object value) throws NoSuchFieldException, IllegalAccessException {

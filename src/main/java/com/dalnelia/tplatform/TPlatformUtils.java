@@ -87,8 +87,7 @@ public class TPlatformUtils {
      */
     public static String getChannelName(){
     	try{
-    		String name = MyApplication.getApplication().getPackageManager().getApplicationInfo(MyApplication.getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("publish_channel");
-    		return name;
+    		return MyApplication.getApplication().getPackageManager().getApplicationInfo(MyApplication.getApplication().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("publish_channel");
     	}catch(PackageManager.NameNotFoundException e){
     		e.printStackTrace();
     	}
@@ -269,7 +268,6 @@ public class TPlatformUtils {
 		wechatIntent.setAction("android.intent.action.SEND");
 
 		File file = new File(desPath);
-		boolean flag = file.exists();
 		Uri uri = Uri.fromFile(file);
 		wechatIntent.setType("image/*");
 		wechatIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -287,7 +285,6 @@ public class TPlatformUtils {
 		qqIntent.setAction("android.intent.action.SEND");
 
 		File file = new File(desPath);
-		boolean flag = file.exists();
 		Uri uri = Uri.fromFile(file);
 		qqIntent.setType("image/*");
 		qqIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -306,7 +303,6 @@ public class TPlatformUtils {
 		wechatIntent.setAction("android.intent.action.SEND");
 
 		File file = new File(desPath);
-		boolean flag = file.exists();
 		Uri uri = Uri.fromFile(file);
 		wechatIntent.setType("image/*");
 		wechatIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -336,9 +332,7 @@ public class TPlatformUtils {
 	public static String getConstDeviceId() {
 	    Log.d("uuid", "getConstDeviceId...");
 
-		String uuid = "";
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(uuid);
 
 		try {
 
@@ -873,20 +867,18 @@ public class TPlatformUtils {
 	public static void requestUpdateGame() {
 	}
 
-	public static void shareMsg(final String content, final String pickPath) {
+	public static void shareMsg(final String content, final String imagePath) {
 		m_mainActivity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				String imagePath = pickPath; 
-				String msg = content;
 				Intent intent = new Intent(Intent.ACTION_SEND);             
 				if (imagePath == null || imagePath.length() <= 0) {
 					intent.setType("text/plain");               
 				} else {  
 					Uri imageUri = Uri.parse(imagePath);                
 					intent.putExtra(Intent.EXTRA_STREAM, imageUri);    
-					intent.putExtra("sms_body", msg);
+					intent.putExtra("sms_body", content);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setType("image/*"); 
 				}                 
@@ -911,9 +903,7 @@ public class TPlatformUtils {
 	}
 
 	public static void runCommonFunction(String paramString, int paramInt) {
-		final String paramString1 = paramString;
-		final int param = paramInt;
-		Log.d("hot fix tag","runCommonFunction paramString = " + paramString1 + ", paramInt = " + param);
+		Log.d("hot fix tag","runCommonFunction paramString = " + paramString + ", paramInt = " + paramInt);
 
 		m_mainActivity.runOnUiThread(new Runnable() {
 
@@ -924,9 +914,7 @@ public class TPlatformUtils {
 	}
 
 	public static void runFutureFunction(String paramString, int paramInt) {
-		final String paramString1 = paramString;
-		final int param = paramInt;
-		Log.d("hot fix tag","runFutureFunction paramString = " + paramString1 + ", paramInt = " + param);
+		Log.d("hot fix tag","runFutureFunction paramString = " + paramString + ", paramInt = " + paramInt);
 
 		m_mainActivity.runOnUiThread(new Runnable() {
 
