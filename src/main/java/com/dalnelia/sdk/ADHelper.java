@@ -39,8 +39,8 @@ public class ADHelper {
      * This activity is used to show reward and full-screen ads and to read screen metrics in
      * calc600500BannerTopY.
      */
-    public static void SetActivity(Activity a){
-        m_mainActivity = a;
+    public static void SetActivity(Activity activity){
+        m_mainActivity = activity;
     }
 
 
@@ -111,8 +111,8 @@ public class ADHelper {
      * Must run after init, because get() throws until the SDK is initialised. It also sets the
      * context that is later cast to Activity.
      */
-    public static void initAD(Context a){
-        mContext = a;
+    public static void initAD(Context context){
+        mContext = context;
         mTTAdNative = get().createAdNative(mContext);
     }
 
@@ -745,7 +745,7 @@ public class ADHelper {
     }
 
 
-    public static void showFullScrrenAd() {
+    public static void showFullScreenAd() {
         if (mttFullVideoAd != null) {
             //展示广告，并传入广告展示的场景
             mttFullVideoAd.showFullScreenVideoAd(m_mainActivity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
@@ -811,7 +811,7 @@ public class ADHelper {
                 TPlatformUtils.onResponseToCpp("55555");
                 // The full-screen ad is shown as soon as its video is cached; no separate show
                 // call is needed.
-                showFullScrrenAd();
+                showFullScreenAd();
             }
         });
     }
@@ -819,7 +819,7 @@ public class ADHelper {
 
     /**
      * Requires initSplashContainerLayout first, because every error, timeout, skip and fallback
-     * path calls goToMainActivity, which clears that container. 6000 is the load timeout passed to
+     * path calls removeSplashAd, which clears that container. 6000 is the load timeout passed to
      * the SDK.
      */
     public static void showSplashAdv(){
@@ -854,13 +854,13 @@ public class ADHelper {
             @MainThread
             public void onError(int code, String message) {
                 Log.d("splash adv", String.valueOf(message));
-                goToMainActivity();
+                removeSplashAd();
             }
 
             @Override
             @MainThread
             public void onTimeout() {
-                goToMainActivity();
+                removeSplashAd();
             }
 
             @Override
@@ -881,7 +881,7 @@ public class ADHelper {
                     //把SplashView添加到容器中
                     mSplashContainerLayout.addView(view);
                 } else {
-                    goToMainActivity();
+                    removeSplashAd();
                 }
 
                 //设置SplashView的交互监听器
@@ -900,13 +900,13 @@ public class ADHelper {
                     @Override
                     public void onAdSkip() {
                         Log.d("splash adv", "onAdSkip");
-                        goToMainActivity();
+                        removeSplashAd();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d("splash adv", "onAdTimeOver");
-                        goToMainActivity();
+                        removeSplashAd();
                     }
                 });
                 if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
@@ -947,8 +947,7 @@ public class ADHelper {
     }
 
     //移除开屏广告
-    private static void goToMainActivity(){
-        // Only empties the splash container; no activity is started.
+    private static void removeSplashAd(){
         mSplashContainerLayout.removeAllViews();
     }
 

@@ -434,8 +434,8 @@ public class GDTAdHelper {
 					}
 					// The layout is moved before the view is added, so the banner appears at its
 					// final position.
-					float y1 = ADHelper.calc600500BannerTopY(advType);
-					mLayout.setY(y1);
+					float topY = ADHelper.calc600500BannerTopY(advType);
+					mLayout.setY(topY);
 					mLayout.addView(adView);
 					// Kept so the next render can remove it, and so hide and reload can toggle its
 					// visibility.

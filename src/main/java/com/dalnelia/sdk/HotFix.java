@@ -494,13 +494,10 @@ public class HotFix {
     }
 
     private static Object[] combineArray(Object[] arrayLhs, Object[] arrayRhs) {
-        Class localClass = arrayLhs.getClass().getComponentType();
-        int i = arrayLhs.length;
-        int j = arrayRhs.length;
-        int k = i + j;
-        Object[] result = (Object[])Array.newInstance(localClass, k);
-        System.arraycopy(arrayLhs, 0, result, 0, i);
-        System.arraycopy(arrayRhs, 0, result, i, j);
+        Class<?> componentType = arrayLhs.getClass().getComponentType();
+        Object[] result = (Object[]) Array.newInstance(componentType, arrayLhs.length + arrayRhs.length);
+        System.arraycopy(arrayLhs, 0, result, 0, arrayLhs.length);
+        System.arraycopy(arrayRhs, 0, result, arrayLhs.length, arrayRhs.length);
         return result;
     }
 }

@@ -296,10 +296,10 @@ public class YQAdHelper {
     /**
      * The ad passed in must be non-null and already filled, since no check is made here.
      */
-    public static void showYQRewardAdv(HyAdXOpenMotivateVideoAd adAd) {
+    public static void showYQRewardAdv(HyAdXOpenMotivateVideoAd rewardAd) {
         Log.d("yq tag" , "showYQRewardAdv");
 
-		adAd.show();
+		rewardAd.show();
     }
 
     //***********************banner
@@ -379,14 +379,14 @@ public class YQAdHelper {
 
         DisplayMetrics metrics = new DisplayMetrics();
         m_mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int JavaWidth = metrics.widthPixels;
+        int bannerWidth = metrics.widthPixels;
 
         // Height is five sixths of the screen width, and the image area is 80 px shorter. For
         // example, a width of 1080 gives 900 (820 for the image), and a width of 1000 gives 833
         // after integer division.
-        int JavaHeight = 5 * JavaWidth / 6;
+        int bannerHeight = 5 * bannerWidth / 6;
 
-        mYQBannerAd = new HyAdXOpenImageAd(m_mainActivity, slotId, 1 , JavaWidth, JavaHeight , JavaWidth , JavaHeight - 80, new HyAdXOpenListener()
+        mYQBannerAd = new HyAdXOpenImageAd(m_mainActivity, slotId, 1 , bannerWidth, bannerHeight , bannerWidth , bannerHeight - 80, new HyAdXOpenListener()
         {
             @Override
             public void onAdFill(int code, String message, View view)
@@ -490,8 +490,8 @@ public class YQAdHelper {
     {
         DisplayMetrics metrics = new DisplayMetrics();
         m_mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int JavaHeight = metrics.heightPixels;
-        int JavaWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
 
         String channelName = TPlatformUtils.getChannelName();
 
@@ -501,7 +501,7 @@ public class YQAdHelper {
             channelName.equals("2345手机助手");
         }
 
-        mSplashAdv = new HyAdXOpenSplashAd(m_mainActivity, splashAdSlotId, JavaWidth, JavaHeight , new HyAdXOpenSplashListener()
+        mSplashAdv = new HyAdXOpenSplashAd(m_mainActivity, splashAdSlotId, screenWidth, screenHeight , new HyAdXOpenSplashListener()
         {
             @Override
             public void onAdFill(int code, String message, View view)
@@ -518,14 +518,14 @@ public class YQAdHelper {
                     // the thread running this callback.
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
-                            goToMainActivity();
+                            removeSplashAd();
                         }
                     }, 8000);
 
                 }
                 else
                 {
-                    goToMainActivity();
+                    removeSplashAd();
                 }
             }
 
@@ -553,11 +553,11 @@ public class YQAdHelper {
         mSplashAdv.load();
     }
 
-    private static void goToMainActivity() {
+    private static void removeSplashAd() {
         mSplashContainerLayout.removeAllViews();
     }
-    public  static void initSplashContainerLayout(FrameLayout canvas) {
-        mSplashContainerLayout = canvas;
+    public  static void initSplashContainerLayout(FrameLayout layout) {
+        mSplashContainerLayout = layout;
     }
 
 
