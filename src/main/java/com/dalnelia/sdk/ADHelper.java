@@ -454,7 +454,7 @@ public class ADHelper {
      */
     public static void ShowAD(TTRewardVideoAd rewardVideoAd) {
         if (rewardVideoAd != null) {
-            Log.d("jili\u00a0adv", "ShowAD");
+            Log.d("jili adv", "ShowAD");
             //展示广告，并传入广告展示的场景
             rewardVideoAd.showRewardVideoAd(m_mainActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         } else {

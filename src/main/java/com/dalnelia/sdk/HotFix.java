@@ -438,7 +438,7 @@ public class HotFix {
     public static void hotFix() {
         Log.e("hot fix tag", "hotFix...");
         // 补丁文件
-        File hotFixDir = new File(getMyFilesDir() + "/" + "hotfix_files");
+        File hotFixDir = new File(getHotFixFilesDir());
         File[] hotFixs = hotFixDir.listFiles();
         if (!hotFixDir.exists()) {
             return;
@@ -462,7 +462,7 @@ public class HotFix {
         int vsdk = Build.VERSION.SDK_INT;
         Log.e("hot fix tag", "vsdk = " + vsdk);
         if (!TextUtils.isEmpty(dexName)) {
-            if (vsdk >= 14) {
+            if (vsdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 loadDex(dexName, fopt.getAbsolutePath());
             }
         }
