@@ -370,14 +370,7 @@ public class HotFix {
                         int percent = fileTotalSize * 100 / fileSize;
                         sTotalDownloadSize = fileSize;
                         sCurrentDownloadingSize = fileTotalSize;
-                        if (fileTotalSize == fileSize) {
-                            Log.e("hot fix", "更新文件下载完成 " + url);
-                            Message msg = new Message();
-                            msg.what = finishMsg;
-                            msg.arg1 = version;
-                            msg.obj = file;
-                            handler.sendMessage(msg);
-                        } else if ((fileTotalSize / (100 * 1024)) != ((fileTotalSize - readLength) / (100 * 1024))) {// 每 100K 发一次进度消息
+                        if (fileTotalSize != fileSize && (fileTotalSize / (100 * 1024)) != ((fileTotalSize - readLength) / (100 * 1024))) {// 每 100K 发一次进度消息
                             Message msg = new Message();
                             msg.what = progressMsg;
                             msg.arg1 = fileTotalSize;
@@ -386,8 +379,9 @@ public class HotFix {
                             handler.sendMessage(msg);
                         }
                     }
-                    // Without a content length (-1) the end of the stream is the end of the file.
-                    if (fileSize < 0) {
+                    // At the end of the stream the file is whole if it holds the content length, or
+                    // if the server sent no content length (-1).
+                    if (fileTotalSize == fileSize || fileSize < 0) {
                         Log.e("hot fix", "更新文件下载完成 " + url);
                         Message msg = new Message();
                         msg.what = finishMsg;
